@@ -1,5 +1,6 @@
 package com.norrenix.marc;
 
+import com.norrenix.util.math.roc.DistributionRoc;
 import com.norrenix.util.math.statistics.ROC;
 import com.norrenix.util.math.statistics.distributions.NonSymmetricalNormalDistribution;
 
@@ -10,6 +11,8 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.math.MathContext;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -22,6 +25,10 @@ import org.apache.commons.math.MathException;
 public class JillROC {
 
     private static final String separator = "\t";
+    /**
+     * The math context used for rounding.
+     */
+    private final MathContext mathContext = new MathContext(10, RoundingMode.HALF_DOWN);
 
     /**
      * Any exception from reading, fitting or writing is printed here and not rethrown.
@@ -99,7 +106,7 @@ public class JillROC {
                 NonSymmetricalNormalDistribution msDistribution = NonSymmetricalNormalDistribution.getRobustNonSymmetricalNormalDistribution(input);
                 msDistributions.put(accession, msDistribution);
 
-                ROC roc = new ROC(controlDistribution, msDistribution);
+                ROC roc = new DistributionRoc(controlDistribution, msDistribution);
 
                 rocs.put(accession, roc);
 
@@ -125,7 +132,7 @@ public class JillROC {
 
             for(String accession : proteins){
                 ROC roc = rocs.get(accession);
-                double y = roc.getValueAt(x);
+                double y = roc.getValueAt(x, mathContext);
                 bw.write("\t" + y);
             }
             bw.newLine();
@@ -153,7 +160,7 @@ public class JillROC {
 
             for(String accession : proteins){
                 ROC roc = rocs.get(accession);
-                double y = roc.getSpecificityAt(threshold);
+                double y = roc.getSpecificityAt(threshold, mathContext);
                 bw.write("\t" + y);
             }
             bw.newLine();

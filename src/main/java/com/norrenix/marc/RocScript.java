@@ -43,7 +43,12 @@ public class RocScript {
      */
     public static void main(String[] args) {
 
-        new RocScript();
+        RocScript m = new RocScript();
+        try {
+            m.yngvildRoc();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -563,8 +568,8 @@ public class RocScript {
      * Reads one protein per line after a skipped header. Column 0 holds the accession, columns 5
      * to 68 (64 cells) hold the control intensities and columns 69 to 105 (37 cells) hold the MS
      * intensities. Empty cells are skipped, and a non-numeric cell throws NumberFormatException.
-     * Because split drops trailing empty cells, a row whose last cells are empty is shorter than
-     * 106 columns and throws ArrayIndexOutOfBoundsException.
+     * The -1 limit of split keeps trailing empty cells, so a row whose last cells are empty still
+     * has 106 columns.
      */
     public void patientControlRoc() throws FileNotFoundException, IOException, MathException {
 
@@ -584,7 +589,7 @@ public class RocScript {
 
             while ((line = br.readLine()) != null) {
 
-                String[] split = line.split(separator);
+                String[] split = line.split(separator, -1);
                 // The accession keys the maps but is added to the list on every row. A repeated
                 // accession therefore gets two output columns, both showing the ROC of its last
                 // row.

@@ -40,7 +40,7 @@ public class FileHandling {
         String line;
         
         int linesCount = 0;
-        while((line=br.readLine())!=null && linesCount<=nLines){
+        while((line=br.readLine())!=null && linesCount<nLines){
             bw.write(line);
             bw.newLine();
             linesCount++;

@@ -437,7 +437,7 @@ private void writeVariabilityPlot(File destinationFile, HashMap<Integer, ArrayLi
     /**
      * Per accession, computes the mean and standard deviation across patients and adds them to the
      * accession's category, with unmapped accessions going to category 3. index 0 receives the
-     * standard deviation, not the mean. index 1 receives the coefficient of variation. Example:
+     * mean. index 1 receives the coefficient of variation. Example:
      * values 2 and 4 have a mean of 3; the coefficient is the standard deviation divided by 3.
      */
     private HashMap<Integer, ArrayList<Double>[]> getVariability(HashMap<String, HashMap<String, Double>> proteinValues, HashMap<String, Integer> proteinAccessionToCategory) {
@@ -480,7 +480,7 @@ private void writeVariabilityPlot(File destinationFile, HashMap<Integer, ArrayLi
 
             double variability = mad / median;
 
-            intensities.add(mad);
+            intensities.add(median);
             variabilities.add(variability);
         }
         return result;
