@@ -70,6 +70,20 @@ public class RocTest {
     }
 
     @Test
+    public void aSideWithoutSpreadHoldsItsHalfAtTheMedian() throws Exception {
+        // most controls at 0: the lower side has no spread
+        NonSymmetricalNormalDistribution fit = NonSymmetricalNormalDistribution.getRobustNonSymmetricalNormalDistribution(values(0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 3.0));
+        assertEquals(0, fit.cumulativeProbability(-1), 0);
+        assertEquals(0.5, fit.cumulativeProbability(0), 0);
+        assertEquals(0, fit.inverseCumulativeProbability(0.2), 0);
+        assertEquals(Double.NEGATIVE_INFINITY, fit.inverseCumulativeProbability(0), 0);
+        NonSymmetricalNormalDistribution single = NonSymmetricalNormalDistribution.getRobustNonSymmetricalNormalDistribution(values(2.0));
+        assertEquals(1, single.cumulativeProbability(2.5), 0);
+        assertEquals(2, single.inverseCumulativeProbability(0.9), 0);
+        assertEquals(Double.POSITIVE_INFINITY, single.inverseCumulativeProbability(1), 0);
+    }
+
+    @Test
     public void medianLeavesTheOrderOfItsArgument() {
         ArrayList<Double> values = values(4.0, 1.0, 3.0, 2.0);
         assertEquals(2.5, BasicMathFunctions.median(values), 0);

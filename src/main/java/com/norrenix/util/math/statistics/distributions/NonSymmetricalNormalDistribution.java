@@ -9,16 +9,16 @@ import org.apache.commons.math.distribution.NormalDistributionImpl;
 
 /**
  * A normal distribution with its own standard deviation on each side of its centre. Each side
- * holds half of the probability.
+ * holds half of the probability; a side without spread holds its half at the centre.
  */
 public class NonSymmetricalNormalDistribution {
 
     /**
-     * The normal distribution below the centre.
+     * The normal distribution below the centre, null if this side has no spread.
      */
     private final NormalDistributionImpl leftDistribution;
     /**
-     * The normal distribution above the centre.
+     * The normal distribution above the centre, null if this side has no spread.
      */
     private final NormalDistributionImpl rightDistribution;
     /**
@@ -30,20 +30,20 @@ public class NonSymmetricalNormalDistribution {
      * Constructor.
      *
      * @param median the centre
-     * @param leftStandardDeviation the standard deviation below the centre, must be positive
-     * @param rightStandardDeviation the standard deviation above the centre, must be positive
+     * @param leftStandardDeviation the standard deviation below the centre, 0 for no spread
+     * @param rightStandardDeviation the standard deviation above the centre, 0 for no spread
      */
     private NonSymmetricalNormalDistribution(double median, double leftStandardDeviation, double rightStandardDeviation) {
         this.median = median;
-        leftDistribution = new NormalDistributionImpl(median, leftStandardDeviation);
-        rightDistribution = new NormalDistributionImpl(median, rightStandardDeviation);
+        leftDistribution = leftStandardDeviation > 0 ? new NormalDistributionImpl(median, leftStandardDeviation) : null;
+        rightDistribution = rightStandardDeviation > 0 ? new NormalDistributionImpl(median, rightStandardDeviation) : null;
     }
 
     /**
      * Fits the distribution robustly: the centre is the median, and the standard deviation of each
      * side is the distance from the median to the percentile one standard deviation away on that
      * side (15.9 and 84.1), so that a few outliers do not move it. A side without spread, as with
-     * a single value, cannot be fitted and throws an IllegalArgumentException.
+     * a single value, holds its half of the probability at the median.
      *
      * @param values the values
      * @return the fitted distribution
@@ -67,7 +67,10 @@ public class NonSymmetricalNormalDistribution {
      */
     public double cumulativeProbability(double x) throws MathException {
         if (x < median) {
-            return leftDistribution.cumulativeProbability(x);
+            return leftDistribution == null ? 0 : leftDistribution.cumulativeProbability(x);
+        }
+        if (rightDistribution == null) {
+            return x == median ? 0.5 : 1;
         }
         return rightDistribution.cumulativeProbability(x);
     }
@@ -82,7 +85,13 @@ public class NonSymmetricalNormalDistribution {
      */
     public double inverseCumulativeProbability(double p) throws MathException {
         if (p < 0.5) {
+            if (leftDistribution == null) {
+                return p == 0 ? Double.NEGATIVE_INFINITY : median;
+            }
             return leftDistribution.inverseCumulativeProbability(p);
+        }
+        if (rightDistribution == null) {
+            return p == 1 ? Double.POSITIVE_INFINITY : median;
         }
         return rightDistribution.inverseCumulativeProbability(p);
     }
