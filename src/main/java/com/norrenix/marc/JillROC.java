@@ -136,9 +136,9 @@ public class JillROC {
                 bw.write("\t" + y);
             }
             bw.newLine();
-            // Repeated addition of 0.01 accumulates rounding error, so x drifts slightly from
-            // exact hundredths and the last row may fall just short of or skip 1.
-            x += 0.01;
+            // Each step is rounded to the hundredth, so the rounding error of 0.01 does not
+            // accumulate and the last row is at x = 1.
+            x = (Math.round(x * 100) + 1) / 100.0;
         }}
         finally{
             bw.close();
@@ -165,7 +165,7 @@ public class JillROC {
             }
             bw.newLine();
             // Same stepping as the ROC table, so both files share the same row grid.
-            threshold += 0.01;
+            threshold = (Math.round(threshold * 100) + 1) / 100.0;
         }}
         finally{
             bw.close();

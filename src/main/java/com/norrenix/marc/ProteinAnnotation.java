@@ -133,6 +133,10 @@ public class ProteinAnnotation {
                         
                         for (String accession : split) {
                             Header header = sequenceFactory.getHeader(accession);
+                            // An unknown accession stops the whole file, as in the gene annotation.
+                            if (header == null) {
+                                throw new IllegalArgumentException("Header not found for accession " + accession + ".");
+                            }
                             String species = header.getTaxonomy();
                             String description = header.getDescription();
                             // The matches are case sensitive, so a description with "Keratin" does

@@ -645,9 +645,8 @@ public class RocScript {
 
         bw.newLine();
 
-        // Writes one row per x, from 0 upward in steps of 0.01, with one column per protein. x is
-        // a repeatedly summed double, so the row labels can carry small rounding tails, and
-        // whether a row for exactly 1 appears depends on that rounding.
+        // Writes one row per x, from 0 to 1 in steps of 0.01, with one column per protein. Each
+        // step is rounded to the hundredth, so the rounding error of 0.01 does not accumulate.
         double x = 0.0;
 
         try {
@@ -660,7 +659,7 @@ public class RocScript {
                     bw.write("\t" + y);
                 }
                 bw.newLine();
-                x += 0.01;
+                x = (Math.round(x * 100) + 1) / 100.0;
             }
         } finally {
             bw.close();
@@ -688,7 +687,7 @@ public class RocScript {
                     bw.write("\t" + y);
                 }
                 bw.newLine();
-                x += 0.01;
+                x = (Math.round(x * 100) + 1) / 100.0;
             }
         } finally {
             bw.close();

@@ -38,7 +38,7 @@ public class FileExtractor {
                 int nLines = 0;
                 // readLine runs before the counter check. An empty input gives an empty output
                 // file.
-                while ((line = br.readLine()) != null && ++nLines < nLinesMax) {
+                while ((line = br.readLine()) != null && nLines++ < nLinesMax) {
                     bw.write(line);
                     bw.newLine();
                 }
@@ -53,7 +53,8 @@ public class FileExtractor {
 
     /**
      * The output holds up to nLinesMax lines before the first matching line, then the last
-     * matching line, then up to nLinesMax non-matching lines that follow the first match.
+     * matching line, then up to nLinesMax non-matching lines that follow the first match. Without
+     * a matching line, it holds the last nLinesMax lines of the input.
      */
     public void targetStringInLine(int nLinesMax, String target) throws FileNotFoundException, IOException {
         File inFile = new File("Z:\\temp\\jdoe\\For Alex\\uniprot_eukaryota_canonical_16.06.2014.fasta");
@@ -99,20 +100,23 @@ public class FileExtractor {
 
         File outFile = new File("Z:\\temp\\jdoe\\For Alex\\uniprot_eukaryota_canonical_16.06.2014_small.fasta");
         BufferedWriter bw = new BufferedWriter(new FileWriter(outFile));
+        try {
+            for (String line : linesBefore) {
+                bw.write(line);
+                bw.newLine();
+            }
+            if (targetLine != null) {
+                bw.write(targetLine);
+                bw.newLine();
+            }
 
-        for (String line : linesBefore) {
-            bw.write(line);
-            bw.newLine();
+            for (String line : linesAfter) {
+                bw.write(line);
+                bw.newLine();
+            }
+        } finally {
+            bw.close();
         }
-        bw.write(targetLine);
-        bw.newLine();
-
-        for (String line : linesAfter) {
-            bw.write(line);
-            bw.newLine();
-        }
-
-        bw.close();
     }
 
     /**
@@ -138,39 +142,42 @@ public class FileExtractor {
         inputFiles.add(new File("D:\\projects\\corps exquis\\PRIDE_Exp_Complete_Ac_9284.mgf"));
         inputFiles.add(new File("D:\\projects\\corps exquis\\PRIDE_Exp_Complete_Ac_9285.mgf"));
 
-        for (File inputFile : inputFiles) {
-            BufferedReader br = new BufferedReader(new FileReader(inputFile));
-            try {
-                String line;
-                // Lines before the first BEGIN IONS of each input go to 1.mgf.
-                BufferedWriter bw = writers.get(0);
-                while ((line = br.readLine()) != null) {
-                    // each spectrum goes to a randomly chosen output file
-                    if (line.equals("BEGIN IONS")) {
-                        // Shuffling and taking the first element picks one of the seven outputs
-                        // uniformly.
-                        Collections.shuffle(indexes);
-                        int index = indexes.get(0);
-                        bw = writers.get(index);
-                        counters.put(index, counters.get(index) + 1);
+        try {
+            for (File inputFile : inputFiles) {
+                BufferedReader br = new BufferedReader(new FileReader(inputFile));
+                try {
+                    String line;
+                    // Lines before the first BEGIN IONS of each input go to 1.mgf.
+                    BufferedWriter bw = writers.get(0);
+                    while ((line = br.readLine()) != null) {
+                        // each spectrum goes to a randomly chosen output file
+                        if (line.equals("BEGIN IONS")) {
+                            // Shuffling and taking the first element picks one of the seven outputs
+                            // uniformly.
+                            Collections.shuffle(indexes);
+                            int index = indexes.get(0);
+                            bw = writers.get(index);
+                            counters.put(index, counters.get(index) + 1);
+                        }
+                        if (line.startsWith("TITLE=")) {
+                            // The title becomes the spectrum's running number within its output file,
+                            // e.g. the third spectrum sent to 5.mgf gets TITLE=3. This relies on TITLE
+                            // following BEGIN IONS with no shuffle in between.
+                            line = "TITLE=" + counters.get(indexes.get(0));
+                        }
+                        bw.write(line);
+                        bw.newLine();
                     }
-                    if (line.startsWith("TITLE=")) {
-                        // The title becomes the spectrum's running number within its output file,
-                        // e.g. the third spectrum sent to 5.mgf gets TITLE=3. This relies on TITLE
-                        // following BEGIN IONS with no shuffle in between.
-                        line = "TITLE=" + counters.get(indexes.get(0));
-                    }
-                    bw.write(line);
-                    bw.newLine();
+                } finally {
+                    br.close();
                 }
-            } finally {
-                br.close();
             }
-        }
-        // Writers stay open across all inputs and are closed only here.
-        for (BufferedWriter bufferedWriter : writers) {
-            bufferedWriter.close();
+        } finally {
+            // Writers stay open across all inputs and are closed here, also when an input fails.
+            for (BufferedWriter bufferedWriter : writers) {
+                bufferedWriter.close();
 
+            }
         }
     }
 }

@@ -41,7 +41,7 @@ public class JillROCTest {
     static void checkRocs(String folder) throws Exception {
         List<String> rocs = lines(folder + "rocs.txt");
         assertEquals("\tSEP\tSAME", rocs.get(0));
-        assertEquals(101, rocs.size());
+        assertEquals(102, rocs.size());
         String[] row = rocs.get(6).split("\t");
         assertEquals(0.05, Double.parseDouble(row[0]), 1e-9);
         assertTrue(row[1], Double.parseDouble(row[1]) > 0.99);

@@ -9,7 +9,7 @@ import org.junit.Test;
 public class FileExtractorTest {
 
     @Test
-    public void mainCopiesTheLinesBeforeLine20() throws Exception {
+    public void mainCopiesTheFirst20Lines() throws Exception {
         StringBuilder mzid = new StringBuilder();
         for (int i = 1; i <= 30; i++) {
             mzid.append("<line").append(i).append("/>\n");
@@ -17,8 +17,8 @@ public class FileExtractorTest {
         String out = "C:\\Users\\user01\\Desktop\\qExactive01819.myrimatch_small.mzid";
         write("C:\\Users\\user01\\Desktop\\qExactive01819.myrimatch.mzid", mzid.toString(), out);
         FileExtractor.main(new String[0]);
-        assertEquals(19, lines(out).size());
-        assertEquals("<line19/>", lines(out).get(18));
+        assertEquals(20, lines(out).size());
+        assertEquals("<line20/>", lines(out).get(19));
     }
 
     @Test
