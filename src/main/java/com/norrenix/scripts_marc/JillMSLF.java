@@ -224,8 +224,6 @@ public class JillMSLF {
         writeVariabilityPlot(destinationFile, controlMedianBA, ondMedianBA,sasMedianBA,rrmsMedianBA);
         destinationFile = new File("D:\\projects\\study roc\\BA", "brain_ba.txt");
         writeVariabilityPlot(destinationFile, controlBrainBA, ondBrainBA,sasBrainBA,rrmsBrainBA);
-
-        int end = 1;
     }
 
 /**
@@ -468,19 +466,18 @@ private void writeVariabilityPlot(File destinationFile, HashMap<Integer, ArrayLi
 
             ArrayList<Double> values = new ArrayList<Double>(patientValues.values());
 
-            // Despite the variable name, this is the mean.
-            double median = BasicMathFunctions.mean(values); // mean
+            double mean = BasicMathFunctions.mean(values);
 
             // A zero mean would make the ratio infinite or NaN, so the whole run is aborted.
-            if (median == 0) {
+            if (mean == 0) {
                 throw new IllegalArgumentException("Null intensity");
             }
 
-            double mad = BasicMathFunctions.std(values); // std
+            double std = BasicMathFunctions.std(values);
 
-            double variability = mad / median;
+            double variability = std / mean;
 
-            intensities.add(median);
+            intensities.add(mean);
             variabilities.add(variability);
         }
         return result;
