@@ -79,7 +79,7 @@ public class FileExtractor {
                 if (line.contains(target)) {
                     targetLine = line;
                     // Prints the 1-based line number and cumulative character count of each match.
-                    // Line 193 prints the totals.
+                    // The line after the loop prints the totals.
                     System.out.println(nLine + " " + nChar);
                 } else if (targetLine == null) {
                     // keep only the last nLinesMax lines before the target
@@ -128,10 +128,10 @@ public class FileExtractor {
         HashMap<Integer, Integer> counters = new HashMap<Integer, Integer>();
         ArrayList<Integer> indexes = new ArrayList<Integer>();
         for (int i = 1; i < 8; i++) {
-            File outputFile1 = new File("D:\\projects\\corps exquis\\" + i + ".mgf");
+            File outputFile = new File("D:\\projects\\corps exquis\\" + i + ".mgf");
 
-            BufferedWriter writer1 = new BufferedWriter(new FileWriter(outputFile1));
-            writers.add(writer1);
+            BufferedWriter writer = new BufferedWriter(new FileWriter(outputFile));
+            writers.add(writer);
             // List position i - 1 maps to file i.mgf.
             indexes.add(i - 1);
             counters.put(i - 1, 0);
